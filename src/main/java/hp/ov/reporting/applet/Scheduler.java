@@ -161,8 +161,12 @@ public class Scheduler extends Applet
     if ((s = getParameter(LAYOUT_PARAM)) != null)
       table.setPreferredColumnWidths(s);
 
-    // fieldSep here is still the default "|", because the fieldSeparator parameter is read only
-    // further down.
+    if ((s = getParameter(LINESEP_PARAM)) != null)
+      lineSep = s;
+
+    if ((s = getParameter(FLDSEP_PARAM)) != null)
+      fieldSep = s;
+
     if ((s = getParameter(LABEL_PARAM)) != null) {
       StringTokenizer st = new StringTokenizer(s, fieldSep, false);
       String labels[] = new String[st.countTokens()];
@@ -179,12 +183,6 @@ public class Scheduler extends Applet
     // A non-numeric keyField throws NumberFormatException out of init.
     if ((s = getParameter(KEYFLD_PARAM)) != null) 
       keyField = (new Integer(s)).intValue();
-
-    if ((s = getParameter(LINESEP_PARAM)) != null)
-      lineSep = s;
-
-    if ((s = getParameter(FLDSEP_PARAM)) != null)
-      fieldSep = s;
 
     if ((s = getParameter(HELPURL_PARAM)) != null) {
       StringTokenizer st = new StringTokenizer(s, ",");
