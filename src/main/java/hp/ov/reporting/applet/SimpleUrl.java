@@ -39,17 +39,18 @@ public class SimpleUrl {
   }
 
   public void showDocument(String url) {
-    URL u = toURL(url);
-    if (u != null)
-      applet.getAppletContext().showDocument(u);
+    showDocument(url, null);
   }
 
+  /**
+   * A null target shows the page as showDocument(url) does.
+   */
   public void showDocument(String url, String target) {
     URL u = toURL(url);
-    if (target == null)
-      showDocument(url);
-    else if (u != null)
+    if (u != null && target != null)
       applet.getAppletContext().showDocument(u, target);
+    else if (u != null)
+      applet.getAppletContext().showDocument(u);
   }
 
   /**
