@@ -321,12 +321,11 @@ public class Scheduler extends Applet
     if (event.getSource() == refresh) {
       url1 = cgiUrl;
       // cgiUrl must already contain a query part, since options are appended with "&".
-      url1 += ("&" + RFRSH_TOKEN);
       targ = cgiTarget;
 
       // Do a local read, provide visual feedback
       table.clear();
-      String data = getUrlContent(url1);
+      String data = getUrlContent(url1 + "&" + RFRSH_TOKEN);
 
       if (data != null) {
         buildTaskList(data);
@@ -353,12 +352,11 @@ public class Scheduler extends Applet
         url1 = cgiUrl;
         url1 += ("&" + TEMPL_TOK + "=" + schedinfo.master);
         url1 += ("&" + OP_TOKEN + "=" + SUSP_TOKEN);
-        url1 += ("&" + RFRSH_TOKEN);
         targ = cgiTarget;
 
         // Do a local read, provide visual feedback
         table.clear();
-        String data = getUrlContent(url1);
+        String data = getUrlContent(url1 + "&" + RFRSH_TOKEN);
 
         if (data != null) {
           buildTaskList(data);

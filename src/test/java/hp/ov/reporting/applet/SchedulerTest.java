@@ -169,6 +169,6 @@ public class SchedulerTest extends AppletTest {
     start();
     out.reset();
     press(scheduler, "Refresh");
-    assertEquals("showDocument " + cgiUrl + "&DataOnly Main\n", printed());
+    assertEquals("showDocument " + cgiUrl + " Main\n", printed());
   }
 }
