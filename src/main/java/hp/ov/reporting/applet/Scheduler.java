@@ -234,13 +234,13 @@ public class Scheduler extends Applet
       return;
 
     // create "row" node tokenizer
-    StringTokenizer st_new = new StringTokenizer(data, lineSep, false);
+    StringTokenizer st_line = new StringTokenizer(data, lineSep, false);
 
     int row = 0;
 
     // parse table list into lines
-    while (st_new.hasMoreTokens()) {
-      String line = st_new.nextToken();
+    while (st_line.hasMoreTokens()) {
+      String line = st_line.nextToken();
 
       // parse lines of input into rows and columns
       int col = 0;
@@ -438,9 +438,9 @@ public class Scheduler extends Applet
 
       for (int i = 0; i < table.getNumRows(); i++) 
       {
-        String row_info_name = ((SchedulerInfo) table.getAttachedObject(i)).master;
+        String rowMaster = ((SchedulerInfo) table.getAttachedObject(i)).master;
 
-        if (row_info_name.equals(schedinfo.master)) 
+        if (rowMaster.equals(schedinfo.master)) 
         {
           table.setSelectedRow(i, true);        
 
@@ -451,12 +451,12 @@ public class Scheduler extends Applet
             /* Only track the first selected row of similars */
             String state = ((SchedulerInfo) table.getAttachedObject(i)).status;             
             
-            boolean suspend = state.equals(SUSPEND);
+            boolean suspended = state.equals(SUSPEND);
             boolean failure = state.equals(FAIL);
             selectedRow = i;
             stop.setEnabled(true);
-            this.suspend.setEnabled(!suspend);
-            resume.setEnabled(suspend);
+            suspend.setEnabled(!suspended);
+            resume.setEnabled(suspended);
             showlog.setEnabled(failure);
           }
         }
@@ -476,9 +476,9 @@ public class Scheduler extends Applet
       showlog.setEnabled(false);
 
       for (int i = 0; i < table.getNumRows(); i++) {
-        String row_info_name = ((SchedulerInfo) table.getAttachedObject(i)).master;
+        String rowMaster = ((SchedulerInfo) table.getAttachedObject(i)).master;
 
-        if (row_info_name.equals(schedinfo.master)) {
+        if (rowMaster.equals(schedinfo.master)) {
           table.setSelectedRow(i, false);
         }
       }
