@@ -172,8 +172,7 @@ public class Scheduler extends Applet
       String labels[] = new String[st.countTokens()];
       int idx = 0;
       while (st.hasMoreTokens()) {
-        String token = st.nextToken();
-        labels[idx] = token;
+        labels[idx] = st.nextToken();
         idx++;
       }
 
@@ -182,7 +181,7 @@ public class Scheduler extends Applet
 
     // A non-numeric keyField throws NumberFormatException out of init.
     if ((s = getParameter(KEYFLD_PARAM)) != null) 
-      keyField = (new Integer(s)).intValue();
+      keyField = Integer.parseInt(s);
 
     if ((s = getParameter(HELPURL_PARAM)) != null) {
       StringTokenizer st = new StringTokenizer(s, ",");
@@ -314,7 +313,6 @@ public class Scheduler extends Applet
    */
   public void actionPerformed(ActionEvent event) {
     String url1 = null;
-    String url2 = null;
     String targ = null;
     SchedulerInfo schedinfo = null;
 
@@ -343,10 +341,9 @@ public class Scheduler extends Applet
         url1 += ("&" + TEMPL_TOK + "=" + schedinfo.master);
         url1 += ("&" + OP_TOKEN + "=" + STOP_TOKEN);
 
-        url2 = cgiTarget;
         // Stop only asks first. The URL and the target are packed as "url,target" and split again
         // in onSimpleDialogEvent.
-        dialog.post(url1 + "," + url2);
+        dialog.post(url1 + "," + cgiTarget);
         return;
       } else if (event.getSource() == suspend) {
         url1 = cgiUrl;
